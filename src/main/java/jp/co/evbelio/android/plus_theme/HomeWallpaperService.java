@@ -40,10 +40,11 @@ public class HomeWallpaperService extends WallpaperService {
                 Bitmap wallpaper = BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper_1);
                 float scale = Math.max((float) canvas.getWidth() / wallpaper.getWidth(),
                         (float) canvas.getHeight() / wallpaper.getHeight());
-                float left = (canvas.getWidth() - wallpaper.getWidth() * scale) / 2;
-                float top = (canvas.getHeight() - wallpaper.getHeight() * scale) / 2;
-                canvas.drawBitmap(wallpaper, null, new RectF(left, top,
-                        left + wallpaper.getWidth() * scale, top + wallpaper.getHeight() * scale), null);
+                float width = wallpaper.getWidth() * scale;
+                float height = wallpaper.getHeight() * scale;
+                float left = (canvas.getWidth() - width) / 2;
+                float top = (canvas.getHeight() - height) / 2;
+                canvas.drawBitmap(wallpaper, null, new RectF(left, top, left + width, top + height), null);
             } finally {
                 holder.unlockCanvasAndPost(canvas);
             }
